@@ -1,0 +1,9 @@
+package com.fenbenia.jkprotomaxqrcodescanner.model;
+
+public class Years {
+    private String year;
+
+    public String getYear() {
+        return year;
+    }
+}
