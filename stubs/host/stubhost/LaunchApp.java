@@ -28,26 +28,40 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
-    @Test
-    public void launch() throws Exception {
+    /** Starts the manifest's launcher activity, and follows it to the screen that it opens. */
+    public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that the intent names; one that finishes at once leads on to the one it opened. */
+    public static Activity start(Intent intent) {
         Activity activity;
         do {
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            try {
+                activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
         } while (activity.isFinishing() && intent != null);
+        return activity;
+    }
+
+    @Test
+    public void showStartScreen() throws Exception {
+        Activity activity = launch();
         shadowOf(Looper.getMainLooper()).idle();
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(System.getProperty("screenshot", "target/screen.png"))) {
+        String file = System.getProperty("screenshot", "target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Showing " + activity.getClass().getSimpleName() + ": "
-                + System.getProperty("screenshot", "target/screen.png"));
+        System.out.println("Showing " + activity.getClass().getSimpleName() + ": " + file);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import stubhost.LaunchApp;
 import stubserver.StubServer;
 
 /**
@@ -42,6 +41,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Constructing one points the shared instance at this test's application.
         new SharedPreference(app);
         server = new StubServer("stubs/server/data.json", 0);
         System.setProperty("api.base.url", "http://localhost:" + server.port() + "/");
@@ -62,26 +62,13 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** Starts the manifest's launcher activity, and follows it to the screen that it opens. */
     protected Activity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
-        return activity.isFinishing() ? next(activity) : activity;
+        return LaunchApp.launch();
     }
 
     /** Starts the activity that the given one asked for, as the system would. */
     protected Activity next(Activity from) {
-        return start(shadowOf(from).getNextStartedActivity());
-    }
-
-    private Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return LaunchApp.start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Points the camera at a QR code of the given text, shifted as the printed codes are. */
