@@ -167,6 +167,11 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseScanQRModel> call, Response<ResponseScanQRModel> response) {
                     progressHelper.hideProgress();
+                    // An HTTP error status leaves the body null.
+                    if(response.body() == null) {
+                        showResultDialog("Invalid QR Code", "", false);
+                        return;
+                    }
                     String message = "";
                     if(response.body().getSuccess().equalsIgnoreCase("1")) {
 
@@ -210,7 +215,12 @@ public class MainActivity extends AppCompatActivity {
 
                                 serialNumber = "JKPSRN100".concat(sno);
                                 int temp = 0;
-                                int no = Integer.parseInt(sno);
+                                int no = 0;
+                                // An sno that is empty or not all digits keeps the "JKPSRN100" form.
+                                try {
+                                    no = Integer.parseInt(sno);
+                                } catch (NumberFormatException e) {
+                                }
                                 // Splits the number into whole hundred-thousands and a remainder.
                                 // 250000 gives temp 2 and no 50000, so the serial becomes
                                 // "JKPSRN2L050000". Exactly 100000 is not reduced and keeps the

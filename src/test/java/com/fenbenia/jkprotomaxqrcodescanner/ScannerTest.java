@@ -103,6 +103,12 @@ public class ScannerTest extends AppTest {
         showCamera("JKP0004,A,B,JKPSR000077AB");
         scanner.onScanNextClick(null);
         assertEquals("#JKPSRN5L012 is a Valid QR Code", text(result(), R.id.dialog_text2));
+
+        showCamera("JKP0005,A,B,JKPSRX00005AB");
+        scanner.onScanNextClick(null);
+        assertEquals("#JKPSRN100X00005 is a Valid QR Code", text(result(), R.id.dialog_text2));
+        scanner.onScanNextClick(null);
+        assertEquals("JKPSRN100X00005", text(result(), R.id.dialog_textc_no));
     }
 
     @Test
@@ -125,6 +131,15 @@ public class ScannerTest extends AppTest {
         showCamera("JKP0001,A,B,JKPSR250001AB");
         scanner.onScanNextClick(null);
         assertEquals("Congratulations!", text(result(), R.id.dialog_text1));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsInvalid() throws Exception {
+        System.setProperty("api.base.url", "http://localhost:" + server.port() + "/missing/");
+        showCamera("JKP0001,A,B,JKPSR250001AB");
+        openScanner("DLR001");
+
+        assertEquals("Invalid QR Code", text(result(), R.id.dialog_text2));
     }
 
     @Test

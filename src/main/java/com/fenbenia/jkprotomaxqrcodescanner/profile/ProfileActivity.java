@@ -260,12 +260,11 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * totalCount is reset on every call, so the total covers only this response. The request sends
-     * the current month, year and point selections.
+     * totalCount is reset when each successful response arrives, so the total covers only that
+     * response. The request sends the current month, year and point selections.
      */
     public void fetchDateScanCount() {
         try {
-            totalCount = 0;
             String strYear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
             ApiClient.getClient().create(APIInterface.class).fetchUserCount(new RequestFetchUser(userId, selectedMonth, selectedYear, selectedPoint)).enqueue(new Callback<ResponseFetchUser>() {
                 @Override
@@ -276,10 +275,17 @@ public class ProfileActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call<ResponseFetchUser> call, Response<ResponseFetchUser> response) {
+                    // An HTTP error status leaves the body null.
+                    if (response.body() == null) {
+                        progressBar.hideProgress();
+                        CustomDialog.showDialog(ProfileActivity.this, "Failed to fetch data", String.valueOf(R.string.error));
+                        return;
+                    }
                     // Only a success value of "1", compared ignoring case, builds the report. Any
                     // other value shows the server's message.
                     if (response.body().getSuccess().equalsIgnoreCase("1")) {
                         usermonthlyData.clear();
+                        totalCount = 0;
                         HashMap<String, String> month_date_NumberMap = response.body().getMonthCount();
 
                         // Always produces 31 days, with "0" for days the server omits. Shorter
@@ -344,6 +350,8 @@ public class ProfileActivity extends AppCompatActivity {
     public void onRefreshClick(View view) {
         this.progressBar.showProgress(this);
         this.usermonthlyData.clear();
+        if (this.reportRecyclerView.getAdapter() != null)
+            this.reportRecyclerView.getAdapter().notifyDataSetChanged();
         this.fetchDateScanCount();
     }
 

@@ -108,6 +108,11 @@ public class ProfileTest extends AppTest {
         assertEquals("Error", ((TextView) dialog.findViewById(R.id.dialog_text1)).getText().toString());
         assertEquals("User Not Found", ((TextView) dialog.findViewById(R.id.dialog_text2)).getText().toString());
 
+        System.setProperty("api.base.url", "http://localhost:" + server.port() + "/missing/");
+        click(profile.getWindow().getDecorView(), "Search");
+        waitFor(() -> !profile.progressBar.progressDialog.isShowing());
+        assertEquals("Failed to fetch data", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2)).getText().toString());
+
         server.stop();
         openProfile("DLR001");
         waitFor(() -> !profile.progressBar.progressDialog.isShowing());
