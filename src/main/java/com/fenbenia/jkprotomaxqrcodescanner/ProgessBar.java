@@ -6,7 +6,7 @@ import android.content.Context;
 
 /**
  * Blocking spinner shown while a request runs. showProgress always creates a new dialog, and
- * hideProgress hides only the last one created.
+ * hideProgress dismisses only the last one created.
  */
 public class ProgessBar {
 
@@ -15,7 +15,7 @@ public class ProgessBar {
     @SuppressLint("SuspiciousIndentation")
     public void hideProgress() {
         if(progressDialog != null)
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
 
     public void showProgress(Context context) {

@@ -146,11 +146,11 @@ public class SharedPreference {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
         // Logout removes the user id and the logged-in value, each committed synchronously in its
-        // own edit.
+        // own edit, then clears every other stored value.
         sharedPreferences.edit().remove(USER_ID).commit();
         sharedPreferences.edit().remove(logInValue).commit();
 
-        sharedPreferences.edit().clear();
+        sharedPreferences.edit().clear().commit();
         sharedPreferences.edit().commit();
     }
 }
