@@ -1,10 +1,10 @@
 package com.fenbenia.jkprotomaxqrcodescanner;
 
 /**
- * Holder for a scanned QR text: a is the text as scanned, b the text once its character shift is
- * undone.
+ * Holder for a scanned QR text: encryptedText is the text as scanned, decryptedText the text once
+ * its character shift is undone.
  */
 public class DecryptQRCode {
-    public String a;
-    public String b;
+    public String encryptedText;
+    public String decryptedText;
 }

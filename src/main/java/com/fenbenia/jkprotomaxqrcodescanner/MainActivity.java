@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     public AppCompatTextView cameraSettingErrorView;
     public ProgessBar progressHelper;
     public String userId;
-    private com.budiyev.android.codescanner.CodeScanner mCodeScanner;
+    private CodeScanner mCodeScanner;
 
     /**
      * Holds the most recent result dialog. Each new dialog replaces it, so onScanNextClick
@@ -94,8 +94,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onProfileClick(View v) {
-        Intent login = new Intent(this, ProfileActivity.class).putExtra(getString(R.string.userId), userId);
-        startActivity(login);
+        Intent profile = new Intent(this, ProfileActivity.class).putExtra(getString(R.string.userId), userId);
+        startActivity(profile);
         // Finished so the profile screen replaces this one in the back stack.
         finish();
     }
@@ -119,37 +119,37 @@ public class MainActivity extends AppCompatActivity {
     private void verifyCode(String code) {
 
         DecryptQRCode decrypt = new DecryptQRCode();
-        decrypt.a = code;
-        decrypt.b = "";
+        decrypt.encryptedText = code;
+        decrypt.decryptedText = "";
 
         // Shift each character back by an offset that depends on its position
-        for(int i=0; i < decrypt.a.length(); i++)
+        for(int i=0; i < decrypt.encryptedText.length(); i++)
         {
-            int dec = (int)decrypt.a.charAt(i);
+            int dec = decrypt.encryptedText.charAt(i);
 
             // The offset cycles every four characters. Position 5 uses the case 1 offset because 5
             // % 4 == 1, so a character with code 95 there becomes code 66.
             switch (i%4)
             {
                 case 0:
-                    decrypt.b = decrypt.b + (char)(dec - 14);
+                    decrypt.decryptedText = decrypt.decryptedText + (char)(dec - 14);
                     break;
                 case 1:
-                    decrypt.b = decrypt.b + (char)(dec - 29);
+                    decrypt.decryptedText = decrypt.decryptedText + (char)(dec - 29);
                     break;
                 case 2:
-                    decrypt.b = decrypt.b + (char)(dec - 4);
+                    decrypt.decryptedText = decrypt.decryptedText + (char)(dec - 4);
                     break;
                 case 3:
-                    decrypt.b = decrypt.b + (char)(dec - 24);
+                    decrypt.decryptedText = decrypt.decryptedText + (char)(dec - 24);
                     break;
             }
         }
         // String.split drops trailing empty fields, so text ending in a comma yields fewer than
         // four parts and is rejected.
-        final String[] splitRoles = decrypt.b.split(",");
+        final String[] qrFields = decrypt.decryptedText.split(",");
 
-        if(splitRoles.length != 4) {
+        if(qrFields.length != 4) {
             showResultDialog("Invalid QR Code", "", false);
             return;
         }
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
             progressHelper.showProgress(MainActivity.this);
 
             final APIInterface apiInterface = ApiClient.getClient().create(APIInterface.class);
-            ScanQRModel scanQRModel = new ScanQRModel(userId, splitRoles[0], splitRoles[3]);
+            ScanQRModel scanQRModel = new ScanQRModel(userId, qrFields[0], qrFields[3]);
             Call<ResponseScanQRModel> qrCallBack = apiInterface.verifyQR(scanQRModel);
 
             qrCallBack.enqueue(new Callback<ResponseScanQRModel>() {
@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity {
                             // Takes characters of field 3 from index 5 through index length-3. A
                             // 10-character field gives indices 5, 6 and 7. A field of 7 characters
                             // or fewer gives an empty sno.
-                            while((count + 5) < (splitRoles[3].length() - 2)) {
-                                sno = sno + splitRoles[3].charAt(count + 5);
+                            while((count + 5) < (qrFields[3].length() - 2)) {
+                                sno = sno + qrFields[3].charAt(count + 5);
                                 count = count + 1;
                             }
                             serialNumber = "JKPSRN100".concat(sno);
@@ -208,13 +208,13 @@ public class MainActivity extends AppCompatActivity {
 
                             if(response.body().getSno().equalsIgnoreCase("no sno")) {
 
-                                while((count + 5) < (splitRoles[3].length() - 2)) {
-                                    sno = sno + splitRoles[3].charAt(count + 5);
+                                while((count + 5) < (qrFields[3].length() - 2)) {
+                                    sno = sno + qrFields[3].charAt(count + 5);
                                     count = count + 1;
                                 }
 
                                 serialNumber = "JKPSRN100".concat(sno);
-                                int temp = 0;
+                                int hundredThousands = 0;
                                 int no = 0;
                                 // An sno that is empty or not all digits keeps the "JKPSRN100" form.
                                 try {
@@ -222,15 +222,15 @@ public class MainActivity extends AppCompatActivity {
                                 } catch (NumberFormatException e) {
                                 }
                                 // Splits the number into whole hundred-thousands and a remainder.
-                                // 250000 gives temp 2 and no 50000, so the serial becomes
-                                // "JKPSRN2L050000". Exactly 100000 is not reduced and keeps the
-                                // "JKPSRN100" form.
+                                // 250000 gives hundredThousands 2 and no 50000, so the serial
+                                // becomes "JKPSRN2L050000". Exactly 100000 is not reduced and keeps
+                                // the "JKPSRN100" form.
                                 while((no) > 100000) {
                                     no = no - 100000;
-                                    temp++;
+                                    hundredThousands++;
                                 }
-                                if(temp > 0) {
-                                    serialNumber = "JKPSRN".concat(temp + "")
+                                if(hundredThousands > 0) {
+                                    serialNumber = "JKPSRN".concat(hundredThousands + "")
                                             .concat("L0").concat(no + "");
                                 }
 
