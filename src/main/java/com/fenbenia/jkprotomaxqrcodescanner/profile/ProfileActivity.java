@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.card.MaterialCardView;
 import com.fenbenia.jkprotomaxqrcodescanner.CustomDialog;
 import com.fenbenia.jkprotomaxqrcodescanner.MainActivity;
 import com.fenbenia.jkprotomaxqrcodescanner.ProgessBar;
@@ -58,15 +57,15 @@ public class ProfileActivity extends AppCompatActivity {
     public final String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul",
             "Aug", "Sep", "Oct", "Nov", "Dec"};
     /**
-     * Raw list of year strings. fetchYearData fills it before bindMonthYearSpinner reads it.
+     * Year strings. fetchYearData fills it before bindMonthYearSpinner reads it.
      */
-    public final ArrayList years = new ArrayList();
-    public final ArrayList points = new ArrayList();
+    public final ArrayList<String> years = new ArrayList<>();
+    public final ArrayList<String> points = new ArrayList<>();
     /**
      * After each successful count response it holds keys "1" to "31", each mapped to a count
      * string.
      */
-    public final HashMap monthCountMap = new HashMap();
+    public final HashMap<String, String> monthCountMap = new HashMap<>();
     private List<UserData> usermonthlyData;
 
     /**
@@ -117,7 +116,7 @@ public class ProfileActivity extends AppCompatActivity {
         while (true) {
             if (i >= this.years.size()) {
                 break;
-            } else if (((String) this.years.get(i)).equalsIgnoreCase("" + y)) {
+            } else if (this.years.get(i).equalsIgnoreCase("" + y)) {
                 this.yearSpinner.setSelection(i);
                 break;
             } else {
@@ -174,9 +173,9 @@ public class ProfileActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         // Cleared first so a repeated call does not duplicate entries.
                         points.clear();
-                        List<Points> points1 = response.body().getPoints();
-                        for (int i = 0; i < points1.size(); i++) {
-                            points.add(points1.get(i).getPoint());
+                        List<Points> pointList = response.body().getPoints();
+                        for (int i = 0; i < pointList.size(); i++) {
+                            points.add(pointList.get(i).getPoint());
                         }
                         // Years are fetched only after points succeed, so a point failure stops
                         // the whole chain.
@@ -210,9 +209,9 @@ public class ProfileActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         // Drops the fallback year so only the server's years remain.
                         years.clear();
-                        List<Years> years1 = response.body().getYears();
-                        for (int i = 0; i < years1.size(); i++) {
-                            years.add(years1.get(i).getYear());
+                        List<Years> yearList = response.body().getYears();
+                        for (int i = 0; i < yearList.size(); i++) {
+                            years.add(yearList.get(i).getYear());
                         }
                         // Binding first sets selectedMonth and selectedYear to today, so the first
                         // count request uses them.
@@ -252,10 +251,6 @@ public class ProfileActivity extends AppCompatActivity {
         this.monthSpinner = this.findViewById(R.id.monthSpinner);
         this.yearSpinner = this.findViewById(R.id.yearSpinner);
         this.pointSpinner = this.findViewById(R.id.pointSpinner);
-        MaterialCardView monthlyReportTextCard = this.findViewById(R.id.monthlyReportTextCard);
-        AppCompatTextView monthlyReportText = this.findViewById(R.id.monthlyReportText);
-        MaterialCardView refreshCountData = this.findViewById(R.id.refreshCountData);
-        AppCompatTextView date_header_TextView = this.findViewById(R.id.date_header_TextView);
         this.fetchPointData();
     }
 
@@ -265,7 +260,6 @@ public class ProfileActivity extends AppCompatActivity {
      */
     public void fetchDateScanCount() {
         try {
-            String strYear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
             ApiClient.getClient().create(APIInterface.class).fetchUserCount(new RequestFetchUser(userId, selectedMonth, selectedYear, selectedPoint)).enqueue(new Callback<ResponseFetchUser>() {
                 @Override
                 public void onFailure(Call<ResponseFetchUser> call, Throwable th) {
@@ -298,11 +292,11 @@ public class ProfileActivity extends AppCompatActivity {
                             if (monthCountMap.get(Integer.toString(i)) != null) {
                                 // Each count must parse as a decimal integer. The surrounding try
                                 // covers only the enqueue call, not this callback.
-                                totalCount += Integer.parseInt((String) monthCountMap.get(Integer.toString(i)));
+                                totalCount += Integer.parseInt(monthCountMap.get(Integer.toString(i)));
                             }
                             // Days are not padded while the month is: day 5 with month "03" gives
                             // "5-03-" followed by the year.
-                            usermonthlyData.add(new UserData(i + "-" + selectedMonth + "-" + selectedYear, (String) monthCountMap.get(Integer.toString(i))));
+                            usermonthlyData.add(new UserData(i + "-" + selectedMonth + "-" + selectedYear, monthCountMap.get(Integer.toString(i))));
                         }
                         countText.setText("Count (Total" + " => " + totalCount + ")");
                         progressBar.hideProgress();

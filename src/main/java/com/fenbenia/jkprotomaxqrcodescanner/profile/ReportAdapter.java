@@ -36,7 +36,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        UserData monthlyData = (UserData) items.get(i);
+        UserData monthlyData = items.get(i);
         // ProfileActivity stores the count string in the organization field.
         viewHolder.count.setText(monthlyData.getOrg());
         viewHolder.date.setText(monthlyData.getName());
@@ -58,8 +58,5 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
 
         }
     }
-    /**
-     * A raw List, so each item is cast to UserData when bound.
-     */
-    public final List items;
+    public final List<UserData> items;
 }
